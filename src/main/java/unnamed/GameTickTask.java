@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class GameTickTask extends TimerTask
+{	
+
+	public GameTickTask(GameCanvas g)
+	{
+		game	= g;
+	}
+		
+	public final void run()
+	{
+		// Level-up pause: held for 20 ticks, then play resumes and the shared pendingCount is
+		// cleared for reuse.
+		if(game.gameState == game.stateLevelUp)
+		{	game.pendingCount++;
+			if(game.pendingCount == 20)
+			{	
+				game.gameState = game.stateRunning;
+				
+				game.pendingCount = 0;
+			}//pendingcount == 20
+		}//Levelup 
+		else if(game.gameState == game.stateRunning) 
+		{//Start counters
+				
+			if(game.lastKeyCode != 0)
+			{	game.player.advance(game.lastKeyCode);
+			}
+			// pendingCount is shared by the level-up pause, explosion and life-lost timers, so
+			// overlapping timers advance each other.
+			if(game.showExplosion)
+			{	game.pendingCount++;
+				if(game.pendingCount == 5) {
+					game.showExplosion = false;
+					game.pendingCount = 0;
+				}
+			}//showExplosion
+			
+			//Count down the time left every 10 ticks
+			game.spareCounter++;
+			if (game.spareCounter == 10){
+				game.timeLeft-- ;
+				game.spareCounter = 0;
+			}
+			
+			// Once time runs out, nextState picks 4 while more than one life remains and 3
+			// otherwise.
+			if (game.timeLeft <= 0){
+				game.gameState = game.stateLevelStart;
+				//Check for extra lives
+				if (game.lives > 1){
+					game.nextState = 4;
+				}
+				else{
+					game.nextState = 3;
+				}//else
+			}//if
+			
+			if(game.lifeLost==1 && game.lives !=0){
+				game.pendingCount++;
+				if(game.pendingCount == 20)
+				{
+					game.pendingCount=0;
+					game.lifeLost=0;
+				}
+			}//lifeLost
+		}//game state running
+
+		//Repaint needs to be called no matter what. Else, no way to tell at LevelUp whether to repaint or not.
+		game.repaint();
+	}//Run
+	
+	private GameCanvas game;
+}

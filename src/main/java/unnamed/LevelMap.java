@@ -1,0 +1,186 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.TiledLayer;
+
+public final class LevelMap 
+{	private int rows 			= 200; 		//Number of tile rows
+	private int columns 		= 10;	//Tiles per Row.
+	private int tileColumns;	//Pixel height of each tile 
+	private int tileSize 		= 15;//tile across size
+	private int tileWidth;
+	private TiledLayer layer;
+	private Image tileImage;
+	private int viewWidth;		//Width of level view
+	private int viewHeight;		//Height of level view
+	private int mapPixelWidth	= 0;//columns*tileWidth
+	private int mapPixelHeight 	= 0;//rows*tileColumns
+	private int offsetX;		//Left-Corner of Level on Screen
+	private int offsetY;
+	private int topMargin;
+	private int bottomMargin;
+	private int step 			= 3;
+	private int imageTilesPerTile = 0;//Number of tiles in the tileset image
+	private int padding 		= 0;
+	private int mode 			= 0;
+	private static int modeOne			= 1;
+	private static int modeTwo			= 2;
+	public static int MODE_THREE		= 3;
+	private static int modeEleven = 11;
+	private GameListener tileSet;
+	private boolean visible		 = false;
+	private boolean scrolled	 = false;
+	
+	public LevelMap(int x, int y, int w, int h)
+	{	viewHeight		= w;
+		viewWidth		= h;
+		columns			= x ;//Number of tiles across
+		rows 			= y ;
+		
+	}
+	
+	/**
+	 * The first two arguments are swapped on assignment: h goes to viewWidth and w to viewHeight.
+	 */
+	public LevelMap(int h, int w, int x, int y, int limit, 
+			GameListener tiles, Image i, int p)
+	{	viewHeight		= w;
+		viewWidth		= h;
+		columns			= x ;//Number of tiles across
+		rows 			= y ;
+		tileSize 		= 18;
+		tileSet			= tiles; 
+		tileImage 		= i ;
+		imageTilesPerTile=12;
+		// These margins are overwritten by layout(), which always sets both to 10% of viewHeight.
+		if (this.viewWidth < 240 && this.viewHeight <320){
+			 this.topMargin = (this.viewHeight * 15) / 100;
+		}
+		else{
+			 this.topMargin = (this.viewHeight * 10) / 100;
+		}//else
+		 if (this.viewWidth < this.viewHeight){
+			this.bottomMargin = (this.viewHeight * 10) /100;
+		}
+		  layout();
+	} 
+	 /**
+	  * Sizes tiles to fit rows into the height left after the margins, rounded down to a multiple
+	  * of step, then shrunk to fit the width.
+	  */
+	 private void layout(){
+		 	this.bottomMargin = (this.topMargin = ImageUtil.percentOf(this.viewHeight, 10));
+		    // In landscape the bottom margin is dropped to give the map more height.
+		    if (this.viewWidth > this.viewHeight) this.bottomMargin = 0; 
+		    this.tileColumns =  (this.viewHeight - (this.bottomMargin + this.topMargin)) / this.rows;
+		    // E.g. 400px height, 20px margins each, 20 rows gives 18, already a multiple of 3; 17
+		    // would round down to 15.
+		    if (this.tileColumns % this.step != 0) for (int i = this.tileColumns; i > 0; i--) { if (i % this.step != 0) continue; this.tileColumns = i; break; }
+		    // If columns of that size overflow the width, the size falls back to viewWidth /
+		    // tileSize and is re-rounded to a step multiple.
+		    if (this.tileColumns * this.columns > this.viewWidth) this.tileColumns = this.viewWidth / this.tileSize;
+		    if (this.tileColumns % this.step != 0) { for (int i = this.tileColumns; i > 0; i--) { if (i % this.step != 0) continue; this.tileColumns = i; break; }
+		      
+		      }
+		      // Tiles are square: width equals the computed height.
+		      this.tileWidth = this.tileColumns;
+		      this.mapPixelWidth = (this.tileWidth * this.columns );
+		      this.mapPixelHeight = (this.tileColumns * this.rows );
+
+		      // Center the map horizontally and place it above the margins
+		      this.homeY = this.offsetY = (viewHeight -(topMargin + bottomMargin + tileColumns*tileSize));
+		      this.homeX = this.offsetX = (viewWidth -tileWidth*18) / 2;
+		      
+		      try {
+		      // The tileset image is rescaled to imageTilesPerTile tiles in one row, so it must
+		      // match the source tileset layout.
+		      this.tileImage = ImageUtil.scaleImage(this.tileImage, this.tileWidth * imageTilesPerTile, this.tileColumns);
+		   
+		      	
+		        // Any failure here leaves layer null, so later calls to setCell or draw would
+		        // throw.
+		        this.layer = new TiledLayer(this.columns, this.rows, this.tileImage, this.tileWidth, this.tileColumns);
+		      }
+		      catch (Exception e) {
+		      }
+		    
+		  }
+	public final void setLevel(int[][] level)
+	{	try
+		{	for(int i = 0; i < rows; i++)
+			{	for(int j = 0; j < columns; j++)
+				{	layer.setCell(j, i, level[i][j]);
+				}
+			}
+			}
+			catch (Exception e) {
+				System.out.println("Exception in setLevel "+e);
+			}//catch
+			
+	}//set cell
+	
+	public final void setCell(int col, int row, int index)
+	{
+		 layer.getCell(col, row); 
+		 layer.setCell(col, row, index);
+	}
+	
+	/**
+	 * Returns -1 outside the map or on any error; callers treat negative values as off-map.
+	 */
+	public final int getCell(int col, int row){
+		try{
+			if ((row < 0) || (row >= rows) ||
+					(col < 0) || (col >= columns))  {
+						return -1;
+					}
+				return layer.getCell(col, row);
+		}
+		catch(Exception e){
+			return -1;
+			}
+		}
+	
+	public final int getTileColumns()
+	{	return tileColumns; 
+	}
+	
+	public final int getTileWidth()
+	{	return tileWidth; 
+	}
+	/**
+	 * The position is set after painting, so a change to offset shows on the next frame.
+	 */
+	public final void draw(Graphics g)
+	{	layer.paint(g); 
+		layer.setPosition(offsetX, offsetY);
+	}//Draw
+	  public final void setMode(int mode)
+	  {
+	    this.mode = mode;
+	    // MODE_THREE scrolls to the map's bottom: the offset is negative by how far the map
+	    // exceeds the view height, and becomes the new home.
+	    if (this.mode == MODE_THREE) {
+	      this.offsetY =  (-(mapPixelHeight  - viewHeight));
+	      this.homeY = offsetY;
+	    }
+	  }
+
+	  public final int getStep() {
+	    return this.step;
+	  }
+		//Restore the map position to the Home
+	public final void restoreHome()
+	{	offsetX = homeX;
+		offsetY = homeY;
+	}
+		
+		public final TiledLayer getLayer(){return layer;}
+		public final int getHomeY(){return homeY;}
+		public final int getHomeX(){return homeX;}
+	
+	private int homeX;
+	private int homeY;
+	   
+}
