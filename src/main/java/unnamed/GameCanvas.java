@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     boolean showExplosion;
     private int ballCount;
     boolean levelCleared;
-    private DefaultSprite enemy;
+    private PatrolSprite enemy;
     BouncingWalker[] bombs;
     private BlastEffect explosion;
     private int levelTime = 35;
@@ -368,7 +368,7 @@ public final void loadLevel(int[][] level) {
                 if (tileMap2[k][i1] == this.tileEnemy && this.enemy == null) {
                     try {
                         this.tileMap.setCell(i1, k, 0);
-                        this.enemy = new DefaultSprite(dx, dy, k, i1);
+                        this.enemy = new PatrolSprite(dx, dy, k, i1);
                         this.enemy.resetRowSpan(1);
                         this.enemy.resetColSpan(1);
                         this.enemy.direction = 3;
@@ -393,8 +393,8 @@ public final void loadLevel(int[][] level) {
             dy += up;
             dx = this.tileMap.getHomeX();
         }
-        removeSpawnTiles(level);
         this.tileMap.setLevel(level);
+        removeSpawnTiles(level);
     }
 private void updateGame() {
 

@@ -70,7 +70,7 @@ public final class LevelMap
 	  * of step, then shrunk to fit the width.
 	  */
 	 private void layout(){
-		 	this.bottomMargin = (this.topMargin = ImageUtil.percentOf(this.viewHeight, 10));
+		 	this.bottomMargin = (this.topMargin = ImageUtil.percent(this.viewHeight, 10));
 		    // In landscape the bottom margin is dropped to give the map more height.
 		    if (this.viewWidth > this.viewHeight) this.bottomMargin = 0; 
 		    this.tileColumns =  (this.viewHeight - (this.bottomMargin + this.topMargin)) / this.rows;
@@ -95,7 +95,7 @@ public final class LevelMap
 		      try {
 		      // The tileset image is rescaled to imageTilesPerTile tiles in one row, so it must
 		      // match the source tileset layout.
-		      this.tileImage = ImageUtil.scaleImage(this.tileImage, this.tileWidth * imageTilesPerTile, this.tileColumns);
+		      this.tileImage = ImageUtil.resize(this.tileImage, this.tileWidth * imageTilesPerTile, this.tileColumns);
 		   
 		      	
 		        // Any failure here leaves layer null, so later calls to setCell or draw would

@@ -20,8 +20,8 @@ public final class Walker extends TiledSprite implements ActionListener  {
 	 * Creates a walker on the tilemap. The last two parameters are not used.
 	 * @param x x position on the tilemap at which to place the walker 
 	 * @param y y position on the tilemap at which to place the walker 
-	 * @param maxX maximum x position on the tilemap at which walker can move 
-	 * @param maxY maximum y position on the tilemap at which walker can move 
+	 * @param maxX row of the walker's cell on the tilemap 
+	 * @param maxY column of the walker's cell on the tilemap 
 	 * @param a ActionListener to be notified of the walker moving to a certain location on the tilemap 
 	 */
 	public Walker(int x, int y, int maxX, int maxY, ActionListener a, int tileW, int tileH) 
@@ -92,20 +92,20 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				TileCell cell = (TileCell)neighbors.elementAt(i);
 				if (dir == -3){
 					//checking if moving left
-					if (GameCanvas.engine.levelMap.getCell(this.getCol()-2, this.getRow()) >= 0){
+					if (GameCanvas.instance.tileMap.getCell(this.getCol()-2, this.getRow()) >= 0){
 						value = this.getTiles().getCell(this.getCol()-2, this.getRow());
 					}//if
 				}//dir
 				else if (dir == -4){
 					//checking if moving right
-					if (GameCanvas.engine.levelMap.getCell(this.getCol()+2, this.getRow()) >= 0){
+					if (GameCanvas.instance.tileMap.getCell(this.getCol()+2, this.getRow()) >= 0){
 						value = this.getTiles().getCell(this.getCol()+2, this.getRow());
 					}//if
 				}//dir
 				// Value 8 is a collectable: stepping onto it clears the walker's current cell and
 				// sets collected.
 				if (this.moveState == 1 && cell.getValue() == 8){
-					GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() , 0);
+					GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() , 0);
 					collected = true;
 				}
 				
@@ -152,7 +152,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 					moveState = 1;
 				}//Left or right
 				else if (dir == -2){
-					if (cell.getValue() == 12 && GameCanvas.engine.levelCleared){
+					if (cell.getValue() == 12 && GameCanvas.instance.levelCleared){
 						atExit = true;
 					}
 					else{
@@ -171,23 +171,23 @@ public final class Walker extends TiledSprite implements ActionListener  {
 			if (moveState == 1){
 				if (this.facing ==1){
 					super.startMove(-3);
-					GameCanvas.engine.levelMap.setCell(this.getCol() - 1, this.getRow(), 11);
-					GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() ,0);
+					GameCanvas.instance.tileMap.setCell(this.getCol() - 1, this.getRow(), 11);
+					GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() ,0);
 			}
 			else if (this.facing ==2){
 				super.startMove(-4);	
-				GameCanvas.engine.levelMap.setCell(this.getCol() + 1, this.getRow(), 11);
-				GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() ,0);
+				GameCanvas.instance.tileMap.setCell(this.getCol() + 1, this.getRow(), 11);
+				GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() ,0);
 			}
 			else if (this.facing ==3){
 				super.startMove(-1);
-				GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() , 0);
-				GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() - 1, 11);
+				GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() , 0);
+				GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() - 1, 11);
 			}
 			else if (this.facing ==4){
 				super.startMove(-2);
-				GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() , 0);
-				GameCanvas.engine.levelMap.setCell(this.getCol(), this.getRow() + 1, 11);
+				GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() , 0);
+				GameCanvas.instance.tileMap.setCell(this.getCol(), this.getRow() + 1, 11);
 			}
 			
 		}
@@ -195,13 +195,13 @@ public final class Walker extends TiledSprite implements ActionListener  {
 			// new_col and new_row still equal the walker's own position unless a push adjusted
 			// them, so a match here is the object being pushed.
 			PatrolWalker ball=null;
-			for(int i=0; i < GameCanvas.engine.maxBalls; i++)
+			for(int i=0; i < GameCanvas.instance.maxBalls; i++)
 			{	
-				if(GameCanvas.engine.balls[i] == null) {
+				if(GameCanvas.instance.balls[i] == null) {
 					continue;
 				}
-				if (GameCanvas.engine.balls[i].getRow() == new_row && GameCanvas.engine.balls[i].getCol() == new_col){
-					ball = GameCanvas.engine.balls[i];
+				if (GameCanvas.instance.balls[i].getRow() == new_row && GameCanvas.instance.balls[i].getCol() == new_col){
+					ball = GameCanvas.instance.balls[i];
 					break;
 				}
 			}	
@@ -211,30 +211,30 @@ public final class Walker extends TiledSprite implements ActionListener  {
 			
 			BouncingWalker bomb=null;
 			// Bombs are scanned up to maxStones, the same bound used for stones.
-			for(int j=0; j < GameCanvas.engine.maxStones; j++)
-			{	if(GameCanvas.engine.bombs[j] == null){
+			for(int j=0; j < GameCanvas.instance.maxStones; j++)
+			{	if(GameCanvas.instance.bombs[j] == null){
 				continue;
 			}
-				if (GameCanvas.engine.bombs[j].getRow() == new_row2 && GameCanvas.engine.bombs[j].getCol() == new_col2){
-					bomb = GameCanvas.engine.bombs[j];
+				if (GameCanvas.instance.bombs[j].getRow() == new_row2 && GameCanvas.instance.bombs[j].getCol() == new_col2){
+					bomb = GameCanvas.instance.bombs[j];
 					break;
 				}
 			}
 			
 			BouncingWalker bombHit = bomb;
 			
-			StoneWalker stone=null;
-			for(int i=0; i < GameCanvas.engine.maxStones; i++)
-			{	if(GameCanvas.engine.stones[i] == null) {
+			LaneWalker stone=null;
+			for(int i=0; i < GameCanvas.instance.maxStones; i++)
+			{	if(GameCanvas.instance.stones[i] == null) {
 				continue;
 			}
-				if (GameCanvas.engine.stones[i].getRow() == new_row && GameCanvas.engine.stones[i].getCol() == new_col){
-					stone = GameCanvas.engine.stones[i];
+				if (GameCanvas.instance.stones[i].getRow() == new_row && GameCanvas.instance.stones[i].getCol() == new_col){
+					stone = GameCanvas.instance.stones[i];
 					break;
 				}
 			}
 			
-			StoneWalker stoneHit = stone;
+			LaneWalker stoneHit = stone;
 			// touchingType flags persist between calls and are cleared only by a horizontal move
 			// onto a non-pushable cell, so at most one object, in this priority, is advanced.
 			if (touchingTypeOne == true){
