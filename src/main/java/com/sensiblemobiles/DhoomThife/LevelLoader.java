@@ -13,21 +13,17 @@ public class LevelLoader {
 		int[][] level = new int[rows][cols];
 		InputStream in = getClass().getResourceAsStream(path);
 		try {
-			int count = 0, value = 0, c;
-			boolean inNumber = false;
-			while ((c = in.read()) != -1 || inNumber) {
+			int count = 0, value = -1, c;
+			do {
+				c = in.read();
 				if (c >= '0' && c <= '9') {
-					value = value * 10 + c - '0';
-					inNumber = true;
-				} else if (inNumber) {
-					if (count < rows * cols) {
-						level[count / cols][count % cols] = value;
-					}
+					value = (value < 0 ? 0 : value * 10) + c - '0';
+				} else if (value >= 0) {
+					level[count / cols][count % cols] = value;
 					count++;
-					value = 0;
-					inNumber = false;
+					value = -1;
 				}
-			}
+			} while (c != -1);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();

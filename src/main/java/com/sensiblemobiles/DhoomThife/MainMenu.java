@@ -60,7 +60,6 @@ public class MainMenu extends Canvas implements AdListener {
 			g.setColor(i == selected ? 0xffff00 : 0xffffff);
 			g.drawString(items[i], getWidth() / 2, itemY(i), Graphics.TOP | Graphics.HCENTER);
 		}
-		ads.paint(g, 0, 0);
 	}
 
 	protected void keyPressed(int keyCode) {
@@ -69,7 +68,6 @@ public class MainMenu extends Canvas implements AdListener {
 		} else if (keyCode == -5) {
 			choose();
 		}
-		ads.keyPressed(keyCode);
 		repaint();
 	}
 
@@ -80,7 +78,6 @@ public class MainMenu extends Canvas implements AdListener {
 				choose();
 			}
 		}
-		ads.pointerPressed(x, y);
 		repaint();
 	}
 
