@@ -84,6 +84,8 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     private smapps.AdManager softKeys;
     private DhoomThife midlet;
     int pendingCount;
+    int explosionCount;
+    int lifeLostCount;
     private int menuIndex;
     private static int topBarHeight;
     private static int bottomBarHeight;
@@ -510,13 +512,13 @@ private void updateGame() {
        
         for(int i = 0; i < maxStones; i ++) 
         {
-            if(stones[0] != null) 
+            if(stones[i] != null) 
             {
-                if(stones[0].triggered) 
+                if(stones[i].triggered) 
                 {
 
-                    int row = stones[0].getRow();
-                    int col = stones[0].getCol();
+                    int row = stones[i].getRow();
+                    int col = stones[i].getCol();
                     
                     for(int j = 0; j < 3; j++) 
                     {
@@ -530,12 +532,12 @@ private void updateGame() {
                             col = col + 1;
                         }
                         row = row + 1;
-                       col = stones[0].getCol();
+                       col = stones[i].getCol();
                     }
 
                     explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileColumns());
 
-                    stones[0].triggered = false;
+                    stones[i].triggered = false;
                     
                     showExplosion = true;
                     
@@ -552,11 +554,11 @@ private void updateGame() {
                     }
                 }
             
-              if(enemy != null && stones[0] != null && stones[0].getSprite().collidesWith(enemy.getSprite(), true)) 
+              if(enemy != null && stones[i] != null && stones[i].getSprite().collidesWith(enemy.getSprite(), true)) 
                 {
                   
-                    int row = stones[0].getRow();
-                    int col = stones[0].getCol();
+                    int row = stones[i].getRow();
+                    int col = stones[i].getCol();
                 
                     for(int l = 0; l < 3; l++) 
                     {
@@ -570,17 +572,17 @@ private void updateGame() {
                             col = col + 1;
                         }
                         row = row + 1;
-                       col = stones[0].getCol();
+                       col = stones[i].getCol();
                     }
         
                     explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileColumns());
                     
                  
-                    stones[0].triggered = false;
+                    stones[i].triggered = false;
                     
                     showExplosion = true;
                     enemy = null;
-                    stones[0] = null;
+                    stones[i] = null;
                   
                 }
         

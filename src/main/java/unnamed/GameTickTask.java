@@ -12,8 +12,8 @@ final class GameTickTask extends TimerTask
 		
 	public final void run()
 	{
-		// Level-up pause: held for 20 ticks, then play resumes and the shared pendingCount is
-		// cleared for reuse.
+		// Level-up pause: held for 20 ticks, then play resumes and pendingCount is cleared for
+		// reuse.
 		if(game.gameState == game.stateLevelUp)
 		{	game.pendingCount++;
 			if(game.pendingCount == 20)
@@ -29,13 +29,13 @@ final class GameTickTask extends TimerTask
 			if(game.lastKeyCode != 0)
 			{	game.player.advance(game.lastKeyCode);
 			}
-			// pendingCount is shared by the level-up pause, explosion and life-lost timers, so
-			// overlapping timers advance each other.
+			// The explosion and the life-lost panel each count their own ticks, so that
+			// overlapping timers leave each other alone.
 			if(game.showExplosion)
-			{	game.pendingCount++;
-				if(game.pendingCount == 5) {
+			{	game.explosionCount++;
+				if(game.explosionCount == 5) {
 					game.showExplosion = false;
-					game.pendingCount = 0;
+					game.explosionCount = 0;
 				}
 			}//showExplosion
 			
@@ -60,10 +60,10 @@ final class GameTickTask extends TimerTask
 			}//if
 			
 			if(game.lifeLost==1 && game.lives !=0){
-				game.pendingCount++;
-				if(game.pendingCount == 20)
+				game.lifeLostCount++;
+				if(game.lifeLostCount == 20)
 				{
-					game.pendingCount=0;
+					game.lifeLostCount=0;
 					game.lifeLost=0;
 				}
 			}//lifeLost

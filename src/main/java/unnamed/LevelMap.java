@@ -103,6 +103,7 @@ public final class LevelMap
 		        this.layer = new TiledLayer(this.columns, this.rows, this.tileImage, this.tileWidth, this.tileColumns);
 		      }
 		      catch (Exception e) {
+		      	System.out.println("Exception in layout "+e);
 		      }
 		    
 		  }
@@ -149,12 +150,9 @@ public final class LevelMap
 	public final int getTileWidth()
 	{	return tileWidth; 
 	}
-	/**
-	 * The position is set after painting, so a change to offset shows on the next frame.
-	 */
 	public final void draw(Graphics g)
-	{	layer.paint(g); 
-		layer.setPosition(offsetX, offsetY);
+	{	layer.setPosition(offsetX, offsetY);
+		layer.paint(g); 
 	}//Draw
 	  public final void setMode(int mode)
 	  {

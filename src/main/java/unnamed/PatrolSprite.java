@@ -68,10 +68,9 @@ public class PatrolSprite {
 							tileCol -= 1;
 					}
 					
-					// Hitting a screen edge reverses direction without any tile check; the right
-					// edge allows overshoot by one sprite width past borderX.
+					// Hitting a screen edge reverses direction without any tile check.
 					if (((this.posX <= 0) && (direction == 2))
-							|| ((this.posX >= (borderX + width)) && (direction == 1))
+							|| ((this.posX + width >= borderX) && (direction == 1))
 							|| ((this.posY <= 0) && (direction == 3))
 							|| ((this.posY + height >= borderY) && (direction == 4))) {
 						if (direction == 1)

@@ -67,6 +67,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 	public final void advance(int dir)
 	{
 		Vector cells;
+		touchingTypeOne = touchingTypeTwo = touchingTypeThree = false;
 		// Only the last neighbour cell decides moveState; values 0, 3 and 8 are passable, anything
 		// else blocks.
 		if((cells = this.getNeighborCells(dir)) != null) {
@@ -235,8 +236,8 @@ public final class Walker extends TiledSprite implements ActionListener  {
 			}
 			
 			LaneWalker stoneHit = stone;
-			// touchingType flags persist between calls and are cleared only by a horizontal move
-			// onto a non-pushable cell, so at most one object, in this priority, is advanced.
+			// touchingType flags are cleared at the start of each call and set only by this push, so
+			// at most one object, in this priority, is advanced.
 			if (touchingTypeOne == true){
 				if (ballHit != null){
 					ballHit.advance(dir);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emulator.*;
@@ -65,10 +66,11 @@ public class SpriteTest {
 
 	@Test
 	public void aStoneDroppedOntoTheEnemyKillsIt() throws Exception {
-		GameCanvas game = running(level("PS.#", "##.#", "#.E#", "#..#", "####"));
+		GameCanvas game = running(level("SPS.#", "###.#", "##.E#", "##..#", "#####"));
 		hold(game, RIGHT, 3);
 		tick(game, 30);
-		assertNull(game.stones[0]);
+		assertNull("the second stone counts too", game.stones[1]);
+		assertNotNull(game.stones[0]);
 		assertEquals(3, game.lives);
 		assertEquals(game.stateRunning, GameCanvas.gameState);
 	}
@@ -76,9 +78,26 @@ public class SpriteTest {
 	@Test
 	public void theEnemyTouchingThePlayerCostsALife() throws Exception {
 		GameCanvas game = running(level("S", "#", "..P", "...", "..E"));
-		tick(game, 8);
+		for (int i = 0; i < 8 && game.lives == 3; i++) {
+			tick(game, 1);
+		}
 		assertEquals(2, game.lives);
 		assertEquals(game.stateRunning, GameCanvas.gameState);
+		tick(game, 4);
+		assertTrue("the life-lost panel leaves the blast its five ticks", game.showExplosion);
+	}
+
+	@Test
+	public void aTappedPushAfterABallPushAndAStepDownMovesTheStone() throws Exception {
+		GameCanvas game = running(level("Po...", ".sS..", "#####"));
+		hold(game, RIGHT, 1);
+		tick(game, 2);
+		hold(game, DOWN, 1);
+		tick(game, 2);
+		hold(game, RIGHT, 1);
+		tick(game, 2);
+		assertEquals(3, game.stones[0].getCol());
+		assertEquals(4, game.tileMap.getCell(3, 1));
 	}
 
 	@Test
