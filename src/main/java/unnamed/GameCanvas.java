@@ -93,14 +93,14 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     int lastKeyCode;
     private Image[] buttonImages;
     int maxBalls = 20;
-    PatrolWalker[] balls;
-    LaneWalker[] stones;
+    BallWalker[] balls;
+    StoneWalker[] stones;
     int maxStones = 20;
     boolean showExplosion;
     private int ballCount;
     boolean levelCleared;
     private PatrolSprite enemy;
-    BouncingWalker[] bombs;
+    BombWalker[] bombs;
     private BlastEffect explosion;
     private int levelTime = 35;
     int timeLeft = this.levelTime;
@@ -180,9 +180,9 @@ if(screenWidth == 320 && screenHeight == 240)
 
         buttonImages = new Image[4];
         loadImages();
-        balls = new PatrolWalker[maxBalls];
-        stones = new LaneWalker[maxStones];
-        bombs = new BouncingWalker[maxStones];
+        balls = new BallWalker[maxBalls];
+        stones = new StoneWalker[maxStones];
+        bombs = new BombWalker[maxStones];
 
         }catch (IOException ioe) {
             ioe.printStackTrace();
@@ -272,7 +272,7 @@ public final void loadLevel(int[][] level) {
                             this.tileMap.setCell(j, i, 0);
 
                             this.balls[ballIndex] =
-                                new PatrolWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight);
+                                new BallWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight);
                             this.balls[ballIndex].setTiles(this.tileMap.getLayer());
                             this.balls[ballIndex].setMapCols(this.mapCols);
                             this.balls[ballIndex].setCellsDown(1);
@@ -301,7 +301,7 @@ public final void loadLevel(int[][] level) {
 
                         this.tileMap.setCell(j, i, 0);
 
-                        this.stones[j1] = new LaneWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight);
+                        this.stones[j1] = new StoneWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight);
                         
                         this.stones[j1].setTiles(this.tileMap.getLayer());
                         this.stones[j1].setMapCols(this.mapCols);
@@ -333,7 +333,7 @@ public final void loadLevel(int[][] level) {
 
                         this.tileMap.setCell(j, i, 0);
 
-               this.bombs[k] = new BouncingWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight, this.bombCounter);
+               this.bombs[k] = new BombWalker(dx, dy, i, j, this, this.screenWidth, this.screenHeight, this.bombCounter);
                         this.bombs[k].setTiles(this.tileMap.getLayer());
                         this.bombs[k].setMapCols(this.mapCols);
                         this.bombs[k].setCellsDown(1);

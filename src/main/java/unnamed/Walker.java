@@ -195,7 +195,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 		
 			// new_col and new_row still equal the walker's own position unless a push adjusted
 			// them, so a match here is the object being pushed.
-			PatrolWalker ball=null;
+			BallWalker ball=null;
 			for(int i=0; i < GameCanvas.instance.maxBalls; i++)
 			{	
 				if(GameCanvas.instance.balls[i] == null) {
@@ -207,10 +207,10 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}	
 			
-			PatrolWalker ballHit=ball;
+			BallWalker ballHit=ball;
 		
 			
-			BouncingWalker bomb=null;
+			BombWalker bomb=null;
 			// Bombs are scanned up to maxStones, the same bound used for stones.
 			for(int j=0; j < GameCanvas.instance.maxStones; j++)
 			{	if(GameCanvas.instance.bombs[j] == null){
@@ -222,9 +222,9 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}
 			
-			BouncingWalker bombHit = bomb;
+			BombWalker bombHit = bomb;
 			
-			LaneWalker stone=null;
+			StoneWalker stone=null;
 			for(int i=0; i < GameCanvas.instance.maxStones; i++)
 			{	if(GameCanvas.instance.stones[i] == null) {
 				continue;
@@ -235,7 +235,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}
 			
-			LaneWalker stoneHit = stone;
+			StoneWalker stoneHit = stone;
 			// touchingType flags are cleared at the start of each call and set only by this push, so
 			// at most one object, in this priority, is advanced.
 			if (touchingTypeOne == true){

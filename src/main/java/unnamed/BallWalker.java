@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A ball (tile 5): dropped into the exit hole, it is gone. */
-public final class PatrolWalker extends FallingWalker {
+public final class BallWalker extends FallingWalker {
 
 	/** The last two parameters are not used. */
-	public PatrolWalker(int x, int y, int row, int col, ActionListener a, int screenWidth, int screenHeight) {
+	public BallWalker(int x, int y, int row, int col, ActionListener a, int screenWidth, int screenHeight) {
 		super(x, y, row, col, a, 5);
 	}
 }
