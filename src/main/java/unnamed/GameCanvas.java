@@ -172,7 +172,7 @@ if(screenWidth == 320 && screenHeight == 240)
   {
         this.tileMap = new LevelMap(getWidth(), getHeight() - softKeys.getBottomHeight(), this.mapCols, this.mapRows, 18, this, this.spriteSheet, 12);
   }
-        this.tileMap.setMode(LevelMap.MODE_THREE);
+        this.tileMap.setMode(LevelMap.MODE_BOTTOM);
         this.startTimer();
 
         
@@ -239,9 +239,9 @@ public final void loadLevel(int[][] level) {
 
         int dx = this.tileMap.getHomeX();
         int dy = this.tileMap.getHomeY();
-        int up = this.tileMap.getTileColumns();
+        int tileHeight = this.tileMap.getTileHeight();
         
-        int across = this.tileMap.getTileWidth();
+        int tileWidth = this.tileMap.getTileWidth();
 
         for (int i = 0; i < mapRows; i++) {
             for (int j = 0; j < this.mapCols; j++) {
@@ -253,10 +253,10 @@ public final void loadLevel(int[][] level) {
                         this.player.setMapCols(this.mapCols);
                         this.player.setCellsDown(1);
                         this.player.setCellsAcross(1);
-                        this.player.setSpacing(this.tileMap.getTileColumns());
+                        this.player.setSpacing(this.tileMap.getTileHeight());
                         this.player.setMapRows(this.mapRows);
                         Image image = Image.createImage("/res/game/player.png");
-                        image = ImageUtil.resize(image, this.player.getCellsAcross() * this.tileMap.getTileWidth() * 12, this.player.getCellsDown() * this.tileMap.getTileColumns());
+                        image = ImageUtil.resize(image, this.player.getCellsAcross() * this.tileMap.getTileWidth() * 12, this.player.getCellsDown() * this.tileMap.getTileHeight());
                         this.player.setImage(image, 12, 1);
                         this.player.setSpeed(this.tileMap.getTileWidth() / this.tileMap.getStep());
                         this.player.setMoveLimit(this.tileMap.getStep());
@@ -277,10 +277,10 @@ public final void loadLevel(int[][] level) {
                             this.balls[ballIndex].setMapCols(this.mapCols);
                             this.balls[ballIndex].setCellsDown(1);
                             this.balls[ballIndex].setCellsAcross(1);
-                            this.balls[ballIndex].setSpacing(this.tileMap.getTileColumns());
+                            this.balls[ballIndex].setSpacing(this.tileMap.getTileHeight());
                             this.balls[ballIndex].setMapRows(this.mapRows);
                          Image image = Image.createImage("/res/game/ball.png");
-                        image = ImageUtil.resize(image, this.balls[ballIndex].getCellsAcross() * this.tileMap.getTileWidth() * 2, this.balls[ballIndex].getCellsDown() * this.tileMap.getTileColumns());
+                        image = ImageUtil.resize(image, this.balls[ballIndex].getCellsAcross() * this.tileMap.getTileWidth() * 2, this.balls[ballIndex].getCellsDown() * this.tileMap.getTileHeight());
                         this.balls[ballIndex].setImage(image, 2, 1);
                             this.balls[ballIndex].setSpeed(this.tileMap.getTileWidth() / this.tileMap.getStep());
                             this.balls[ballIndex].setMoveLimit(this.tileMap.getStep());
@@ -307,10 +307,10 @@ public final void loadLevel(int[][] level) {
                         this.stones[j1].setMapCols(this.mapCols);
                         this.stones[j1].setCellsDown(1);
                         this.stones[j1].setCellsAcross(1);
-                        this.stones[j1].setSpacing(this.tileMap.getTileColumns());
+                        this.stones[j1].setSpacing(this.tileMap.getTileHeight());
                         this.stones[j1].setMapRows(this.mapRows);
                         Image image = Image.createImage("/res/game/stone.png");
-                        image = ImageUtil.resize(image, this.stones[j1].getCellsAcross() * this.tileMap.getTileWidth() , this.stones[j1].getCellsDown() * this.tileMap.getTileColumns());
+                        image = ImageUtil.resize(image, this.stones[j1].getCellsAcross() * this.tileMap.getTileWidth() , this.stones[j1].getCellsDown() * this.tileMap.getTileHeight());
                         this.stones[j1].setImage(image, 1, 1);
                         this.stones[j1].setSpeed(this.tileMap.getTileWidth() / this.tileMap.getStep());
                         this.stones[j1].setMoveLimit(this.tileMap.getStep());
@@ -338,10 +338,10 @@ public final void loadLevel(int[][] level) {
                         this.bombs[k].setMapCols(this.mapCols);
                         this.bombs[k].setCellsDown(1);
                         this.bombs[k].setCellsAcross(1);
-                        this.bombs[k].setSpacing(this.tileMap.getTileColumns());
+                        this.bombs[k].setSpacing(this.tileMap.getTileHeight());
                         this.bombs[k].setMapRows(this.mapRows);
                         Image image = Image.createImage("/res/game/bomb.png");
-                        image = ImageUtil.resize(image, this.bombs[k].getCellsAcross() * this.tileMap.getTileWidth() , this.bombs[k].getCellsDown() * this.tileMap.getTileColumns());
+                        image = ImageUtil.resize(image, this.bombs[k].getCellsAcross() * this.tileMap.getTileWidth() , this.bombs[k].getCellsDown() * this.tileMap.getTileHeight());
                         this.bombs[k].setImage(image, 1, 1);
                         this.bombs[k].setSpeed(this.tileMap.getTileWidth() / this.tileMap.getStep());
                         this.bombs[k].setMoveLimit(this.tileMap.getStep());
@@ -353,18 +353,18 @@ public final void loadLevel(int[][] level) {
             }
                     }
                 }
-                dx += across;
+                dx += tileWidth;
                 
             }
-            dy += up;
+            dy += tileHeight;
             dx = this.tileMap.getHomeX();
             
         }
         int[][] tileMap2 = level;
         dx = this.tileMap.getHomeX();
         dy = this.tileMap.getHomeY();
-        up = this.tileMap.getTileColumns();
-        across = this.tileMap.getTileWidth();
+        tileHeight = this.tileMap.getTileHeight();
+        tileWidth = this.tileMap.getTileWidth();
         for (int k = 0; k < this.mapRows; ++k) {
             for (int i1 = 0; i1 < this.mapCols; ++i1) {
                 if (tileMap2[k][i1] == this.tileEnemy && this.enemy == null) {
@@ -382,7 +382,7 @@ public final void loadLevel(int[][] level) {
 
                         // the enemy image is sized like the player
                         Image image = Image.createImage("/res/game/enemy.png");
-                        image = ImageUtil.resize(image, this.player.getCellsAcross() * this.tileMap.getTileWidth(), this.player.getCellsDown() * this.tileMap.getTileColumns());
+                        image = ImageUtil.resize(image, this.player.getCellsAcross() * this.tileMap.getTileWidth(), this.player.getCellsDown() * this.tileMap.getTileHeight());
                         this.enemy.loadImage(image, 1, 1);
                         this.enemy.setSpeed(this.tileMap.getTileWidth() / this.tileMap.getStep());
                         break;
@@ -390,9 +390,9 @@ public final void loadLevel(int[][] level) {
                         ex.printStackTrace();
                     }
                 }
-                dx += across;
+                dx += tileWidth;
             }
-            dy += up;
+            dy += tileHeight;
             dx = this.tileMap.getHomeX();
         }
         this.tileMap.setLevel(level);
@@ -501,7 +501,7 @@ private void updateGame() {
                    col = bombs[k].getCol()-1;
                 }
         
-                explosion = new BlastEffect(bombs[k].getX()-tileMap.getTileWidth(), bombs[k].getY()-tileMap.getTileColumns());
+                explosion = new BlastEffect(bombs[k].getX()-tileMap.getTileWidth(), bombs[k].getY()-tileMap.getTileHeight());
                 bombs[k].triggered = false;
 
                 bombs[k] = null;
@@ -535,7 +535,7 @@ private void updateGame() {
                        col = stones[i].getCol();
                     }
 
-                    explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileColumns());
+                    explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileHeight());
 
                     stones[i].triggered = false;
                     
@@ -575,7 +575,7 @@ private void updateGame() {
                        col = stones[i].getCol();
                     }
         
-                    explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileColumns());
+                    explosion = new BlastEffect(stones[i].getX()-tileMap.getTileWidth(), stones[i].getY()-tileMap.getTileHeight());
                     
                  
                     stones[i].triggered = false;
@@ -605,7 +605,7 @@ private void updateGame() {
                        col = player.getCol();
                     }
 
-                    explosion = new BlastEffect(player.getX()-tileMap.getTileWidth(), player.getY()-tileMap.getTileColumns());
+                    explosion = new BlastEffect(player.getX()-tileMap.getTileWidth(), player.getY()-tileMap.getTileHeight());
                     
 
                     player = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public final class LevelMap 
 {	private int rows 			= 200; 		//Number of tile rows
 	private int columns 		= 10;	//Tiles per Row.
-	private int tileColumns;	//Pixel height of each tile 
+	private int tileHeight;	//Pixel height of each tile 
 	private int tileSize 		= 15;//tile across size
 	private int tileWidth;
 	private TiledLayer layer;
@@ -15,20 +15,20 @@ public final class LevelMap
 	private int viewWidth;		//Width of level view
 	private int viewHeight;		//Height of level view
 	private int mapPixelWidth	= 0;//columns*tileWidth
-	private int mapPixelHeight 	= 0;//rows*tileColumns
+	private int mapPixelHeight 	= 0;//rows*tileHeight
 	private int offsetX;		//Left-Corner of Level on Screen
 	private int offsetY;
 	private int topMargin;
 	private int bottomMargin;
 	private int step 			= 3;
-	private int imageTilesPerTile = 0;//Number of tiles in the tileset image
+	private int tilesInImage = 0;//Number of tiles in the tileset image
 	private int padding 		= 0;
 	private int mode 			= 0;
 	private static int modeOne			= 1;
 	private static int modeTwo			= 2;
-	public static int MODE_THREE		= 3;
+	public static int MODE_BOTTOM		= 3;
 	private static int modeEleven = 11;
-	private GameListener tileSet;
+	private GameListener listener;
 	private boolean visible		 = false;
 	private boolean scrolled	 = false;
 	
@@ -40,19 +40,16 @@ public final class LevelMap
 		
 	}
 	
-	/**
-	 * The first two arguments are swapped on assignment: h goes to viewWidth and w to viewHeight.
-	 */
-	public LevelMap(int h, int w, int x, int y, int limit, 
-			GameListener tiles, Image i, int p)
-	{	viewHeight		= w;
-		viewWidth		= h;
+	public LevelMap(int width, int height, int x, int y, int limit, 
+			GameListener listener, Image image, int p)
+	{	viewHeight		= height;
+		viewWidth		= width;
 		columns			= x ;//Number of tiles across
 		rows 			= y ;
 		tileSize 		= 18;
-		tileSet			= tiles; 
-		tileImage 		= i ;
-		imageTilesPerTile=12;
+		this.listener	= listener; 
+		tileImage 		= image ;
+		tilesInImage=12;
 		// These margins are overwritten by layout(), which always sets both to 10% of viewHeight.
 		if (this.viewWidth < 240 && this.viewHeight <320){
 			 this.topMargin = (this.viewHeight * 15) / 100;
@@ -73,34 +70,34 @@ public final class LevelMap
 		 	this.bottomMargin = (this.topMargin = ImageUtil.percent(this.viewHeight, 10));
 		    // In landscape the bottom margin is dropped to give the map more height.
 		    if (this.viewWidth > this.viewHeight) this.bottomMargin = 0; 
-		    this.tileColumns =  (this.viewHeight - (this.bottomMargin + this.topMargin)) / this.rows;
+		    this.tileHeight =  (this.viewHeight - (this.bottomMargin + this.topMargin)) / this.rows;
 		    // E.g. 400px height, 20px margins each, 20 rows gives 18, already a multiple of 3; 17
 		    // would round down to 15.
-		    if (this.tileColumns % this.step != 0) for (int i = this.tileColumns; i > 0; i--) { if (i % this.step != 0) continue; this.tileColumns = i; break; }
+		    if (this.tileHeight % this.step != 0) for (int i = this.tileHeight; i > 0; i--) { if (i % this.step != 0) continue; this.tileHeight = i; break; }
 		    // If columns of that size overflow the width, the size falls back to viewWidth /
 		    // tileSize and is re-rounded to a step multiple.
-		    if (this.tileColumns * this.columns > this.viewWidth) this.tileColumns = this.viewWidth / this.tileSize;
-		    if (this.tileColumns % this.step != 0) { for (int i = this.tileColumns; i > 0; i--) { if (i % this.step != 0) continue; this.tileColumns = i; break; }
+		    if (this.tileHeight * this.columns > this.viewWidth) this.tileHeight = this.viewWidth / this.tileSize;
+		    if (this.tileHeight % this.step != 0) { for (int i = this.tileHeight; i > 0; i--) { if (i % this.step != 0) continue; this.tileHeight = i; break; }
 		      
 		      }
 		      // Tiles are square: width equals the computed height.
-		      this.tileWidth = this.tileColumns;
+		      this.tileWidth = this.tileHeight;
 		      this.mapPixelWidth = (this.tileWidth * this.columns );
-		      this.mapPixelHeight = (this.tileColumns * this.rows );
+		      this.mapPixelHeight = (this.tileHeight * this.rows );
 
 		      // Center the map horizontally and place it above the margins
-		      this.homeY = this.offsetY = (viewHeight -(topMargin + bottomMargin + tileColumns*tileSize));
+		      this.homeY = this.offsetY = (viewHeight -(topMargin + bottomMargin + tileHeight*tileSize));
 		      this.homeX = this.offsetX = (viewWidth -tileWidth*18) / 2;
 		      
 		      try {
-		      // The tileset image is rescaled to imageTilesPerTile tiles in one row, so it must
+		      // The tileset image is rescaled to tilesInImage tiles in one row, so it must
 		      // match the source tileset layout.
-		      this.tileImage = ImageUtil.resize(this.tileImage, this.tileWidth * imageTilesPerTile, this.tileColumns);
+		      this.tileImage = ImageUtil.resize(this.tileImage, this.tileWidth * tilesInImage, this.tileHeight);
 		   
 		      	
 		        // Any failure here leaves layer null, so later calls to setCell or draw would
 		        // throw.
-		        this.layer = new TiledLayer(this.columns, this.rows, this.tileImage, this.tileWidth, this.tileColumns);
+		        this.layer = new TiledLayer(this.columns, this.rows, this.tileImage, this.tileWidth, this.tileHeight);
 		      }
 		      catch (Exception e) {
 		      	System.out.println("Exception in layout "+e);
@@ -143,8 +140,8 @@ public final class LevelMap
 			}
 		}
 	
-	public final int getTileColumns()
-	{	return tileColumns; 
+	public final int getTileHeight()
+	{	return tileHeight; 
 	}
 	
 	public final int getTileWidth()
@@ -157,9 +154,9 @@ public final class LevelMap
 	  public final void setMode(int mode)
 	  {
 	    this.mode = mode;
-	    // MODE_THREE scrolls to the map's bottom: the offset is negative by how far the map
+	    // MODE_BOTTOM scrolls to the map's bottom: the offset is negative by how far the map
 	    // exceeds the view height, and becomes the new home.
-	    if (this.mode == MODE_THREE) {
+	    if (this.mode == MODE_BOTTOM) {
 	      this.offsetY =  (-(mapPixelHeight  - viewHeight));
 	      this.homeY = offsetY;
 	    }
