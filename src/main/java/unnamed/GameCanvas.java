@@ -28,12 +28,12 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     private int tileBall = 5;
     private int tileBomb = 6;
     private int tileEnemy = 7;
-    private int tileBlock = 9;
+    private int tileDoor = 9;
     private int tilePlayer = 11;
     private boolean showIntro;
     private com.sensiblemobiles.DhoomThife.InfoPanel infoPanel = null;
     private int score;
-    private com.sensiblemobiles.DhoomThife.LevelMenu introMenu;
+    private com.sensiblemobiles.DhoomThife.LevelMenu levelMenu;
 
 
     
@@ -81,7 +81,7 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     private int maxLevels = 10;
 
     
-    private smapps.AdManager softKeys;
+    private smapps.AdManager adManager;
     private DhoomThife midlet;
     int pendingCount;
     int explosionCount;
@@ -121,9 +121,9 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
         this.mapCols = 18;
         this.mapRows = 18;
         infoPanel = new com.sensiblemobiles.DhoomThife.InfoPanel();
-			softKeys = smapps.AdManager.create(this.midlet, screenWidth, screenHeight, this, this, DhoomThife.isRFWP);
-        topBarHeight = softKeys.getTopHeight();
-        bottomBarHeight = softKeys.getBottomHeight();
+			adManager = smapps.AdManager.create(this.midlet, screenWidth, screenHeight, this, this, DhoomThife.isRFWP);
+        topBarHeight = adManager.getTopHeight();
+        bottomBarHeight = adManager.getBottomHeight();
         int availHeight = this.screenHeight- (topBarHeight+bottomBarHeight);
 
         infoPanel.setSize(ImageUtil.percent(screenWidth, 96), availHeight-10);
@@ -133,8 +133,8 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
        
         infoPanel.setContent(com.sensiblemobiles.DhoomThife.Constants.infoContent);
 
-        introMenu = new com.sensiblemobiles.DhoomThife.LevelMenu(screenWidth,screenHeight, mapRows, mapCols,maxLevels);
-        introMenu.setLevelCount(maxLevels);
+        levelMenu = new com.sensiblemobiles.DhoomThife.LevelMenu(screenWidth,screenHeight, mapRows, mapCols,maxLevels);
+        levelMenu.setLevelCount(maxLevels);
         this.showIntro = true;
         unlockedLevels = com.sensiblemobiles.DhoomThife.LevelMenu.getUnlockedLevel();
         
@@ -170,7 +170,7 @@ if(screenWidth == 320 && screenHeight == 240)
   }
   else
   {
-        this.tileMap = new LevelMap(getWidth(), getHeight() - softKeys.getBottomHeight(), this.mapCols, this.mapRows, 18, this, this.spriteSheet, 12);
+        this.tileMap = new LevelMap(getWidth(), getHeight() - adManager.getBottomHeight(), this.mapCols, this.mapRows, 18, this, this.spriteSheet, 12);
   }
         this.tileMap.setMode(LevelMap.MODE_BOTTOM);
         this.startTimer();
@@ -232,7 +232,6 @@ public final void loadLevel(int[][] level) {
                 this.bombs[bombIndex] = null;
             }
         }
-        int[][] tileMap = level;
        
         this.enemy = null;
         this.tileMap.restoreHome();
@@ -245,7 +244,7 @@ public final void loadLevel(int[][] level) {
 
         for (int i = 0; i < mapRows; i++) {
             for (int j = 0; j < this.mapCols; j++) {
-                if (tileMap[i][j] == tilePlayer) {
+                if (level[i][j] == tilePlayer) {
                     try {
                         this.tileMap.setCell(j, i, 0);
                         this.player = new Walker(dx, dy, i, j, this, screenWidth, screenHeight);
@@ -263,7 +262,7 @@ public final void loadLevel(int[][] level) {
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
-                } else if (tileMap[i][j] == tileBall) {
+                } else if (level[i][j] == tileBall) {
                     for (int ballIndex = 0; ballIndex < this.maxBalls; ++ballIndex) {
                         if (this.balls[ballIndex] != null) {
                             continue;
@@ -291,7 +290,7 @@ public final void loadLevel(int[][] level) {
                             ex.printStackTrace();
                         }
                     }
-                } else if (tileMap[i][j] == tileStone) {
+                } else if (level[i][j] == tileStone) {
                     for(int j1 = 0; j1 < this.maxStones; ++j1) {
             if (this.stones[j1] != null) {
                continue;
@@ -321,7 +320,7 @@ public final void loadLevel(int[][] level) {
             }
                     }
 
-                } else if (tileMap[i][j] == tileBomb) {
+                } else if (level[i][j] == tileBomb) {
                   for (int k = 0; k < this.maxStones; ++k) {
             if (this.bombs[k] != null) {
                continue;
@@ -360,14 +359,13 @@ public final void loadLevel(int[][] level) {
             dx = this.tileMap.getHomeX();
             
         }
-        int[][] tileMap2 = level;
         dx = this.tileMap.getHomeX();
         dy = this.tileMap.getHomeY();
         tileHeight = this.tileMap.getTileHeight();
         tileWidth = this.tileMap.getTileWidth();
         for (int k = 0; k < this.mapRows; ++k) {
             for (int i1 = 0; i1 < this.mapCols; ++i1) {
-                if (tileMap2[k][i1] == this.tileEnemy && this.enemy == null) {
+                if (level[k][i1] == this.tileEnemy && this.enemy == null) {
                     try {
                         this.tileMap.setCell(i1, k, 0);
                         this.enemy = new PatrolSprite(dx, dy, k, i1);
@@ -432,7 +430,7 @@ private void updateGame() {
             {
                 for(int k1 = 0; k1 < mapCols; k1++) 
                 {
-                    if(levelMap[k][k1] == 9) 
+                    if(levelMap[k][k1] == tileDoor) 
                     {
                         tileMap.setCell(k1, k, 0);
                     }
@@ -448,7 +446,7 @@ private void updateGame() {
         {
                unlockedLevels = com.sensiblemobiles.DhoomThife.LevelMenu.getUnlockedLevel();
 
-                introMenu = new com.sensiblemobiles.DhoomThife.LevelMenu(screenWidth,
+                levelMenu = new com.sensiblemobiles.DhoomThife.LevelMenu(screenWidth,
             screenHeight, mapRows, mapCols, maxLevels);
             if (unlockedLevels < maxLevels && currentLevel == unlockedLevels) 
                 {
@@ -491,7 +489,7 @@ private void updateGame() {
         
                 for(int i = 0; i < 3; i++) {
                     for(int j = 0; j < 3; j++) {
-                        if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != 11) {
+                        if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != tilePlayer) {
                             tileMap.setCell(col, row, 0);
                         }
                  
@@ -524,7 +522,7 @@ private void updateGame() {
                     {
                         for(int l = 0; l < 7; l++) 
                         {
-                            if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != 8 && tileMap.getCell(col, row) != 11) 
+                            if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != 8 && tileMap.getCell(col, row) != tilePlayer) 
                             {
                                 tileMap.setCell(col, row, 0);
                             }
@@ -564,7 +562,7 @@ private void updateGame() {
                     {
                         for(int j = 0; j < 3; j++) 
                         {
-                            if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != 8 && tileMap.getCell(col, row) != 11) 
+                            if(tileMap.getCell(col, row) != 2 && tileMap.getCell(col, row) != 8 && tileMap.getCell(col, row) != tilePlayer) 
                             {
                                 tileMap.setCell(col, row, 0);
                             }
@@ -641,16 +639,16 @@ private void updateGame() {
 
                 infoPanel.paint(g);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                g.drawString("Press any key / touch", screenWidth / 2, this.screenHeight - softKeys.getBottomHeight() - 5, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawString("Press any key / touch", screenWidth / 2, this.screenHeight - adManager.getBottomHeight() - 5, Graphics.BOTTOM | Graphics.HCENTER);
 
             }
             else{
                 g.setColor(0xffffff);
-                introMenu.paint(g);
+                levelMenu.paint(g);
 
             }
-           softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+           adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
             if(!DhoomThife.isNokiaAsha501())
             {
                 g.drawImage(menuBackImage, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
@@ -688,12 +686,12 @@ private void updateGame() {
             }
 
             g.setColor(0xffffff);
-            g.drawString("Score:" + score, 0, softKeys.getTopHeight(), Graphics.TOP | Graphics.LEFT);
-            g.drawString("Life:" + lives, screenWidth, softKeys.getTopHeight() + 15, Graphics.TOP | Graphics.RIGHT);
-            g.drawString("Level:" + currentLevel, 0, softKeys.getTopHeight() + 15, Graphics.TOP | Graphics.LEFT);
-            g.drawString("Time:" + timeLeft, screenWidth, softKeys.getTopHeight(), Graphics.TOP | Graphics.RIGHT);
-            softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+            g.drawString("Score:" + score, 0, adManager.getTopHeight(), Graphics.TOP | Graphics.LEFT);
+            g.drawString("Life:" + lives, screenWidth, adManager.getTopHeight() + 15, Graphics.TOP | Graphics.RIGHT);
+            g.drawString("Level:" + currentLevel, 0, adManager.getTopHeight() + 15, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Time:" + timeLeft, screenWidth, adManager.getTopHeight(), Graphics.TOP | Graphics.RIGHT);
+            adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
 
             if(!DhoomThife.isNokiaAsha501())
             {
@@ -701,7 +699,7 @@ private void updateGame() {
             }
 
             if (com.sensiblemobiles.DhoomThife.MainMenu.touchControls) {
-                bottomBarHeight = softKeys.getBottomHeight();
+                bottomBarHeight = adManager.getBottomHeight();
                 g.drawImage(buttonImages[0], this.screenWidth / 2, this.screenHeight - bottomBarHeight - buttonImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
                 g.drawImage(buttonImages[1], this.screenWidth / 2, this.screenHeight - bottomBarHeight, Graphics.HCENTER | Graphics.BOTTOM);
                 g.drawImage(buttonImages[2], (this.screenWidth / 2) - buttonImages[2].getWidth() / 2, this.screenHeight - (bottomBarHeight + buttonImages[2].getHeight() / 2), Graphics.BOTTOM | Graphics.RIGHT);
@@ -714,7 +712,7 @@ private void updateGame() {
                 
                 g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(lifeOverImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            softKeys.paint(g, 0, 0);
+            adManager.paint(g, 0, 0);
         }
 
               updateGame(); 
@@ -724,8 +722,8 @@ private void updateGame() {
             }
 
         } else if (gameState == stateLevelStart) {
-           softKeys.setFullScreenAd(true);
-          boolean loaded = softKeys.paintFullScreenAd(g);
+           adManager.setFullScreenAd(true);
+          boolean loaded = adManager.paintFullScreenAd(g);
             if(!loaded)
             {
                onAdDismissed(smapps.AdManager.fullAdId);
@@ -738,15 +736,15 @@ private void updateGame() {
             {
                 g.drawImage(backButtonImage, screenWidth - 10, screenHeight / 2 + gameOverImage.getHeight() + 5, Graphics.TOP | Graphics.RIGHT);
             }
-        softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+        adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
         }
         else if (gameState == stateLevelUp) {
           
             g.drawImage(com.sensiblemobiles.DhoomThife.MainMenu.backgroundImage, screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(levelUpImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-        softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+        adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
 
         } 
         else if (gameState == stateComplete) {
@@ -757,16 +755,16 @@ private void updateGame() {
             {
                 g.drawImage(backButtonImage, screenWidth - 10, screenHeight / 2 + gameOverImage.getHeight() + 5, Graphics.TOP | Graphics.RIGHT);
             }
-        softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+        adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
 
         } 
         else if (gameState == statePaused) {
             
             g.drawImage(com.sensiblemobiles.DhoomThife.MainMenu.backgroundImage, screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(pausedImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-         softKeys.paint(g, 0, 0);
-            softKeys.setFullScreenAd(false);
+         adManager.paint(g, 0, 0);
+            adManager.setFullScreenAd(false);
 
             g.drawImage(resumeImage, 0, (screenHeight), Graphics.LEFT | Graphics.BOTTOM);
             if(!DhoomThife.isNokiaAsha501())
@@ -781,39 +779,39 @@ private void updateGame() {
             lastKeyCode = keyCode;
             player.startMove(keyCode);
             if(keyCode == -1) {
-                softKeys.setBannerFocus(true, false);
+                adManager.setBannerFocus(true, false);
             }
             else if(keyCode == -2) {
-                softKeys.setBannerFocus(false, true);
+                adManager.setBannerFocus(false, true);
             }
             else if(keyCode != -5) {
-                softKeys.setBannerFocus(false, false);
+                adManager.setBannerFocus(false, false);
             }
         } else if (gameState == stateIntro) {
             if (showIntro) {
                 showIntro = false;
             } else {
 
-                 introMenu.keyPressed(keyCode);
-            currentLevel = introMenu.selectedIndex + 1; 
+                 levelMenu.keyPressed(keyCode);
+            currentLevel = levelMenu.selectedIndex + 1; 
 
         
             }
-             int buttonY ;
-                buttonY = introMenu.getCursorIndex();
-                if (buttonY > 8) {
-                softKeys.setBannerFocus(false, true);
-                } else if (buttonY <= 0) {
-                softKeys.setBannerFocus(true, false);
+             int cursorIndex ;
+                cursorIndex = levelMenu.getCursorIndex();
+                if (cursorIndex > 8) {
+                adManager.setBannerFocus(false, true);
+                } else if (cursorIndex <= 0) {
+                adManager.setBannerFocus(true, false);
                 } else {
-               softKeys.setBannerFocus(false, false);
+               adManager.setBannerFocus(false, false);
 
                 }
                 
         } 
         else if(gameState == stateLevelStart)
             {
-                softKeys.keyPressed(keyCode);
+                adManager.keyPressed(keyCode);
             }
         else if (gameState == stateGameOver || gameState == statePaused || gameState == stateComplete) {
             if (keyCode == -1) {
@@ -823,14 +821,14 @@ private void updateGame() {
                     menuIndex--;
                 }
                 if (menuIndex == 1) {
-                  softKeys.setBannerFocus(true, false);
+                  adManager.setBannerFocus(true, false);
 
                 } else if (menuIndex == 2) {
                 } else if (menuIndex == 3) {
-                softKeys.setBannerFocus(false, true);
+                adManager.setBannerFocus(false, true);
 
                 } else {
-                softKeys.setBannerFocus(false, false);
+                adManager.setBannerFocus(false, false);
                 }
             } else if (keyCode == -2) {
                 if (menuIndex >= 3) {
@@ -839,14 +837,14 @@ private void updateGame() {
                     menuIndex++;
                 }
                 if (menuIndex == 1) {
-                  softKeys.setBannerFocus(true, false);
+                  adManager.setBannerFocus(true, false);
 
                 } else if (menuIndex == 2) {
                 } else if (menuIndex == 3) {
-                  softKeys.setBannerFocus(false, true);
+                  adManager.setBannerFocus(false, true);
 
                 } else {
-                  softKeys.setBannerFocus(false, false);
+                  adManager.setBannerFocus(false, false);
                 }
             }
         }
@@ -887,7 +885,7 @@ private void updateGame() {
             }
         }
        
-        softKeys.keyPressed(keyCode);
+        adManager.keyPressed(keyCode);
         repaint();
     }
 
@@ -900,7 +898,7 @@ private void updateGame() {
         {
               if (y > screenHeight - menuBackImage.getHeight() && y < screenHeight && x > screenWidth - menuBackImage.getWidth() && x < screenWidth) {
                 keyPressed(-7);
-                softKeys.setBannerFocus(false, false);
+                adManager.setBannerFocus(false, false);
                 return;
             }
                 if(showIntro)
@@ -909,8 +907,8 @@ private void updateGame() {
                 }
                 else
                 {
-                 introMenu.pointerPressed(x, y);
-                 currentLevel = introMenu.selectedIndex + 1;
+                 levelMenu.pointerPressed(x, y);
+                 currentLevel = levelMenu.selectedIndex + 1;
 
                 }
         }
@@ -941,7 +939,7 @@ private void updateGame() {
   }
         if(gameState == stateLevelStart)
         {
-        softKeys.pointerPressed(x, y);
+        adManager.pointerPressed(x, y);
         }
 
         if(gameState == stateRunning) 
@@ -950,23 +948,23 @@ private void updateGame() {
 
 
       
-            if (y > 0 && y < softKeys.getTopHeight()) 
+            if (y > 0 && y < adManager.getTopHeight()) 
             {
                 if (x > 0 && x < screenWidth - menuBackImage.getWidth()) 
                 {
-                    softKeys.setBannerFocus(true, false);
+                    adManager.setBannerFocus(true, false);
                 }
             } 
-            else if (y > screenHeight - softKeys.getBottomHeight() && y < screenHeight) 
+            else if (y > screenHeight - adManager.getBottomHeight() && y < screenHeight) 
             {
                 if (x > 0 && x < screenWidth - menuBackImage.getWidth()) 
                 {
-                    softKeys.setBannerFocus(false, true);
+                    adManager.setBannerFocus(false, true);
                 }
             } 
             else 
             {
-               softKeys.setBannerFocus(false, false);
+               adManager.setBannerFocus(false, false);
 
             }
 
@@ -989,7 +987,7 @@ private void updateGame() {
 
         }
 
-         softKeys.pointerPressed(x, y);
+         adManager.pointerPressed(x, y);
          repaint();
 
 
@@ -1025,11 +1023,11 @@ private void updateGame() {
     }
 
 
-    public final void onAdDismissed(int did) 
+    public final void onAdDismissed(int adId) 
    {
              if(DhoomThife.midlet.fulladSkipAction == 1)
             { 
-              com.sensiblemobiles.DhoomThife.MainMenu.adListener.onAdDismissed(did);
+              com.sensiblemobiles.DhoomThife.MainMenu.adListener.onAdDismissed(adId);
               return;
             } 
         if (nextState == 1) {
