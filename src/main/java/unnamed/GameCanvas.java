@@ -83,7 +83,7 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     
     private smapps.AdManager adManager;
     private DhoomThife midlet;
-    int pendingCount;
+    int levelUpCount;
     int explosionCount;
     int lifeLostCount;
     private int menuIndex;
@@ -107,7 +107,7 @@ public final class GameCanvas extends Canvas implements GameListener, CommandLis
     int nextState;
     private Command backCommand;
     private int bombCounter;
-    int spareCounter;
+    int clockTicks;
    
     public GameCanvas(DhoomThife midlet) 
 {

@@ -12,16 +12,16 @@ final class GameTickTask extends TimerTask
 		
 	public final void run()
 	{
-		// Level-up pause: held for 20 ticks, then play resumes and pendingCount is cleared for
+		// Level-up pause: held for 20 ticks, then play resumes and levelUpCount is cleared for
 		// reuse.
 		if(game.gameState == game.stateLevelUp)
-		{	game.pendingCount++;
-			if(game.pendingCount == 20)
+		{	game.levelUpCount++;
+			if(game.levelUpCount == 20)
 			{	
 				game.gameState = game.stateRunning;
 				
-				game.pendingCount = 0;
-			}//pendingcount == 20
+				game.levelUpCount = 0;
+			}//levelUpCount == 20
 		}//Levelup 
 		else if(game.gameState == game.stateRunning) 
 		{//Start counters
@@ -40,10 +40,10 @@ final class GameTickTask extends TimerTask
 			}//showExplosion
 			
 			//Count down the time left every 10 ticks
-			game.spareCounter++;
-			if (game.spareCounter == 10){
+			game.clockTicks++;
+			if (game.clockTicks == 10){
 				game.timeLeft-- ;
-				game.spareCounter = 0;
+				game.clockTicks = 0;
 			}
 			
 			// Once time runs out, nextState picks 4 while more than one life remains and 3
