@@ -11,22 +11,22 @@ public final class Walker extends TiledSprite implements ActionListener  {
 	
 		private int facing;
 		private int moveState;
-		private boolean touchingTypeOne;
-		private boolean touchingTypeTwo;
-		private boolean touchingTypeThree;
+		private boolean touchingBall;
+		private boolean touchingStone;
+		private boolean touchingBomb;
 		boolean atExit;
 		boolean collected;
 	/** 
 	 * Creates a walker on the tilemap. The last two parameters are not used.
 	 * @param x x position on the tilemap at which to place the walker 
 	 * @param y y position on the tilemap at which to place the walker 
-	 * @param maxX row of the walker's cell on the tilemap 
-	 * @param maxY column of the walker's cell on the tilemap 
+	 * @param row row of the walker's cell on the tilemap 
+	 * @param col column of the walker's cell on the tilemap 
 	 * @param a ActionListener to be notified of the walker moving to a certain location on the tilemap 
 	 */
-	public Walker(int x, int y, int maxX, int maxY, ActionListener a, int tileW, int tileH) 
+	public Walker(int x, int y, int row, int col, ActionListener a, int screenWidth, int screenHeight) 
 	{
-	    super(x,y,maxX,maxY,a);
+	    super(x,y,row,col,a);
 	}
 	
 	/**
@@ -66,13 +66,13 @@ public final class Walker extends TiledSprite implements ActionListener  {
 	 */
 	public final void advance(int dir)
 	{
-		Vector cells;
-		touchingTypeOne = touchingTypeTwo = touchingTypeThree = false;
+		Vector<TileCell> cells;
+		touchingBall = touchingStone = touchingBomb = false;
 		// Only the last neighbour cell decides moveState; values 0, 3 and 8 are passable, anything
 		// else blocks.
 		if((cells = this.getNeighborCells(dir)) != null) {
 			for (int i=0; i<cells.size(); i++) {
-				TileCell cell = (TileCell)cells.elementAt(i);
+				TileCell cell = cells.elementAt(i);
 				if (cell.getValue() == 0 || cell.getValue()== 3 || cell.getValue() == 8){
 					this.moveState = 1;
 				}
@@ -85,12 +85,12 @@ public final class Walker extends TiledSprite implements ActionListener  {
 		int new_row = this.getRow();
 		int new_col2 = this.getCol();
 		int new_row2 = this.getRow();
-		Vector neighbors = this.getNeighborCells(dir);
+		Vector<TileCell> neighbors = this.getNeighborCells(dir);
 		int value = -1;
 		
 		if(neighbors != null){
 			for(int i=0; i<neighbors.size(); i++){
-				TileCell cell = (TileCell)neighbors.elementAt(i);
+				TileCell cell = neighbors.elementAt(i);
 				if (dir == -3){
 					//checking if moving left
 					if (GameCanvas.instance.tileMap.getCell(this.getCol()-2, this.getRow()) >= 0){
@@ -121,7 +121,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 					{	
 						new_col++;	
 					}
-					touchingTypeOne = true;
+					touchingBall = true;
 					moveState = 1;
 				}//Left or right
 				else if ((dir == -3 || dir == -4) && (cell.getValue() == 4) && (value == 0)) {
@@ -133,7 +133,7 @@ public final class Walker extends TiledSprite implements ActionListener  {
 					{	
 						new_col++;	
 					}
-					touchingTypeTwo = true;
+					touchingStone = true;
 					moveState = 1;
 					
 				}//Left or right
@@ -142,12 +142,12 @@ public final class Walker extends TiledSprite implements ActionListener  {
 					if (dir == -3)				
 					{	
 						new_col2--;	
-						touchingTypeThree = true;
+						touchingBomb = true;
 					}
 					else if (dir == -4)		
 					{	
 						new_col2++;	
-						touchingTypeThree = true;
+						touchingBomb = true;
 					}
 				
 					moveState = 1;
@@ -161,9 +161,9 @@ public final class Walker extends TiledSprite implements ActionListener  {
 					}
 				}
 				else if (dir == -3 || dir == -4){
-					touchingTypeOne = false;
-					touchingTypeTwo = false;
-					touchingTypeThree = false;
+					touchingBall = false;
+					touchingStone = false;
+					touchingBomb = false;
 				}
 			}//for
 		}
@@ -207,7 +207,6 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}	
 			
-			BallWalker ballHit=ball;
 		
 			
 			BombWalker bomb=null;
@@ -222,7 +221,6 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}
 			
-			BombWalker bombHit = bomb;
 			
 			StoneWalker stone=null;
 			for(int i=0; i < GameCanvas.instance.maxStones; i++)
@@ -235,24 +233,23 @@ public final class Walker extends TiledSprite implements ActionListener  {
 				}
 			}
 			
-			StoneWalker stoneHit = stone;
-			// touchingType flags are cleared at the start of each call and set only by this push, so
+			// The touching flags are cleared at the start of each call and set only by this push, so
 			// at most one object, in this priority, is advanced.
-			if (touchingTypeOne == true){
-				if (ballHit != null){
-					ballHit.advance(dir);
+			if (touchingBall == true){
+				if (ball != null){
+					ball.advance(dir);
 				}
 			}
-			else if (touchingTypeTwo == true){
-				if (stoneHit != null){
-					stoneHit.advance(dir);
+			else if (touchingStone == true){
+				if (stone != null){
+					stone.advance(dir);
 				}
 			}
 
-				else if (touchingTypeThree == true){
-					if (bombHit != null){
+				else if (touchingBomb == true){
+					if (bomb != null){
 						
-						bombHit.advance(dir);
+						bomb.advance(dir);
 					}
 				}
 	
