@@ -14,11 +14,11 @@ public class PatrolSprite {
 	public int direction = 0; //1:Right, 2:Left, 3:Up, 4:Down
 	private int speed;
 	private int width, height,imageState=0, frame=0;
-	private Sprite data_sprite;
+	private Sprite sprite;
 	private boolean looping = false, start;
 	private int colSpan = 1, rowSpan = 1;
-	private int modulesCounter=0, modules=3;
-	private int imageCOL, imageROW;
+	private int stepCount=0, stepsPerTile=3;
+	private int mapCols, mapRows;
 	private TiledLayer land;
 	private int borderX, borderY;
 
@@ -35,9 +35,9 @@ public class PatrolSprite {
 	}
 
 	public final void paint(Graphics g) {
-		if (data_sprite != null) {
-			data_sprite.setRefPixelPosition(posX, posY);
-			data_sprite.paint(g);
+		if (sprite != null) {
+			sprite.setRefPixelPosition(posX, posY);
+			sprite.paint(g);
 			
 			if (start) {
 				if (direction == 4)
@@ -49,19 +49,19 @@ public class PatrolSprite {
 				else if (direction == 3)
 					posY -= speed;
 
-				modulesCounter++;
+				stepCount++;
 				// Tile position and wall checks advance only every third painted frame, so pixel
 				// steps and tile steps fall out of step when speed changes.
-				if (modulesCounter % modules == 0) {
+				if (stepCount % stepsPerTile == 0) {
 
 					if (direction == 1) {							
-						if (tileCol < (imageCOL - 1))
+						if (tileCol < (mapCols - 1))
 							tileCol += 1;
 					} else if (direction == 3) {
 						if (tileRow > 0)
 							tileRow -= 1;
 					} else if (direction == 4) {
-						if (tileRow < (imageROW - 1))
+						if (tileRow < (mapRows - 1))
 							tileRow += 1;
 					} else if (direction == 2) {
 						if (tileCol > 0)
@@ -170,11 +170,11 @@ public class PatrolSprite {
 	}
 	
 	/**
-	 * When direcOn is false the neighbour of the current cell is read; a position outside the map
+	 * When ahead is false the neighbour of the current cell is read; a position outside the map
 	 * yields a single cell of value -1. A null return means an exception occurred and the caller
 	 * leaves direction unchanged.
 	 */
-	private Vector<TileCell> getNextCellValue(int faceDir, boolean direcOn) {
+	private Vector<TileCell> getNextCellValue(int faceDir, boolean ahead) {
 		try {
 			int row = 0;
 			int col = 0;
@@ -182,8 +182,8 @@ public class PatrolSprite {
 
 			switch (faceDir) {
 			case -1:
-				// With direcOn true row stays 0, so the top row is read regardless of tileRow.
-				if (!direcOn)
+				// With ahead true row stays 0, so the top row is read regardless of tileRow.
+				if (!ahead)
 					row = tileRow - 1;
 
 				if (row >= 0)
@@ -195,11 +195,11 @@ public class PatrolSprite {
 				}
 				break;
 			case -2:
-				if (!direcOn) {
+				if (!ahead) {
 					row = tileRow + rowSpan;
 					col = tileCol;
 				} else {
-					// With direcOn true and direction vertical, row and col stay 0 and cell (0,0)
+					// With ahead true and direction vertical, row and col stay 0 and cell (0,0)
 					// is read.
 					if (direction == 1) {
 						row = tileRow + rowSpan ;
@@ -210,7 +210,7 @@ public class PatrolSprite {
 					}
 				}
 
-				if (row < imageROW)
+				if (row < mapRows)
 					cells = readCells(4, row, col);
 				else {
 					TileCell c = new TileCell();
@@ -230,7 +230,7 @@ public class PatrolSprite {
 				break;
 			case -4:
 				col = tileCol + colSpan;
-				if (col < imageCOL)
+				if (col < mapCols)
 					cells = readCells(1, tileRow, col);
 				else {
 					TileCell c = new TileCell();
@@ -263,7 +263,7 @@ private Vector<TileCell> readCells(int direction, int row, int col) {
 				for (i = 0; i < colSpan; i++) {
 					TileCell cell = new TileCell();
 					int value = -1;
-					if (direcCol < imageCOL && row < imageROW)
+					if (direcCol < mapCols && row < mapRows)
 						value = land.getCell(direcCol, row);
 					cell.setValue(value);
 					vector.addElement(cell);
@@ -273,7 +273,7 @@ private Vector<TileCell> readCells(int direction, int row, int col) {
 				for (i = 0; i < rowSpan; i++) {
 					TileCell cell = new TileCell();
 					int value = -1;
-					if (col < imageCOL && direcRow < imageROW)
+					if (col < mapCols && direcRow < mapRows)
 						value = land.getCell(col, direcRow);
 					cell.setValue(value);
 					vector.addElement(cell);
@@ -289,15 +289,15 @@ private Vector<TileCell> readCells(int direction, int row, int col) {
 	 * The whole image is one frame; row and col are ignored. Returns false if the image cannot be
 	 * measured or wrapped.
 	 */
-	public final boolean loadImage(Image data_image, int row, int col) {
+	public final boolean loadImage(Image image, int row, int col) {
 		boolean value = false;
 
 		try {
-			width = data_image.getWidth();
-			height = data_image.getHeight();
+			width = image.getWidth();
+			height = image.getHeight();
 			imageState = 1;
 
-			data_sprite = new Sprite(data_image, width, height);
+			sprite = new Sprite(image, width, height);
 
 			value = true;
 		} catch (Exception e) {
@@ -305,11 +305,11 @@ private Vector<TileCell> readCells(int direction, int row, int col) {
 		}
 		return value;
 	}	
-	public final void resetColSpan(int smaxVal) {
+	public final void resetColSpan(int span) {
 		colSpan = 1;
 	}
 
-	public final void resetRowSpan(int smaxVal) {
+	public final void resetRowSpan(int span) {
 		rowSpan = 1;
 	}
 	
@@ -328,13 +328,13 @@ private Vector<TileCell> readCells(int direction, int row, int col) {
 	}
 	
 	public final void setColumns(int column){
-		this.imageCOL = column;
+		this.mapCols = column;
 	}
 	public final void setRows(int row){
-		this.imageROW = row;
+		this.mapRows = row;
 	}
 	
 	public final Sprite getSprite(){
-		return data_sprite;
+		return sprite;
 	}
 }
