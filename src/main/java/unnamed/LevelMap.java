@@ -87,7 +87,7 @@ public final class LevelMap
 
 		      // Center the map horizontally and place it above the margins
 		      this.homeY = this.offsetY = (viewHeight -(topMargin + bottomMargin + tileHeight*tileSize));
-		      this.homeX = this.offsetX = (viewWidth -tileWidth*18) / 2;
+		      this.homeX = this.offsetX = (viewWidth -tileWidth*tileSize) / 2;
 		      
 		      try {
 		      // The tileset image is rescaled to tilesInImage tiles in one row, so it must
