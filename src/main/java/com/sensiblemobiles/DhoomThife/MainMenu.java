@@ -26,14 +26,14 @@ public class MainMenu extends Canvas implements AdListener {
 	private String[] items = { "Play", "Exit" };
 	private int selected;
 	private boolean adSlot;
-	private AdManager ads;
+	private AdManager adManager;
 	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 	public MainMenu() {
 		setFullScreenMode(true);
 		touchControls = hasPointerEvents();
 		adListener = this;
-		ads = AdManager.create(DhoomThife.midlet, getWidth(), getHeight(), this, this, DhoomThife.isRFWP);
+		adManager = AdManager.create(DhoomThife.midlet, getWidth(), getHeight(), this, this, DhoomThife.isRFWP);
 		try {
 			backgroundImage = ImageUtil.resize(Image.createImage("/res/menu/background.png"), getWidth(), getHeight());
 		} catch (IOException e) {
@@ -48,8 +48,8 @@ public class MainMenu extends Canvas implements AdListener {
 	protected void paint(Graphics g) {
 		if (adSlot) {
 			// the full-screen ad before the game
-			ads.setFullScreenAd(true);
-			if (!ads.paintFullScreenAd(g)) {
+			adManager.setFullScreenAd(true);
+			if (!adManager.paintFullScreenAd(g)) {
 				onAdDismissed(AdManager.fullAdId);
 			}
 			return;
