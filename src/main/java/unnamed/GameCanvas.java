@@ -361,8 +361,6 @@ public final void loadLevel(int[][] level) {
         }
         dx = this.tileMap.getHomeX();
         dy = this.tileMap.getHomeY();
-        tileHeight = this.tileMap.getTileHeight();
-        tileWidth = this.tileMap.getTileWidth();
         for (int k = 0; k < this.mapRows; ++k) {
             for (int i1 = 0; i1 < this.mapCols; ++i1) {
                 if (level[k][i1] == this.tileEnemy && this.enemy == null) {
